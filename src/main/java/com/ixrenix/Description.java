@@ -56,7 +56,7 @@ public class Description extends Activity {
 	   int id = getResources().getIdentifier(name, "raw", "com.ixrenix");
 	   String str = "";
 	    str = readRawTextFile(mContext, id);
-	   WebView myWebView = (WebView) this.findViewById(R.id.webview);
+	   WebView myWebView = this.findViewById(R.id.webview);
 	   myWebView.getSettings().setDefaultFontSize(18);
 	   String header; 
 	   header = "<?xml version='1.0' encoding='UTF-8' ?><html><head><meta http-equiv='content-type' content='text/html; charset=utf-8' />";

@@ -44,8 +44,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
        
         mAdManager = new AdManager(this);
-        mListView = (ListView)findViewById(R.id.lister);
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        mListView = findViewById(R.id.lister);
+        inputSearch = findViewById(R.id.inputSearch);
         
         myBooksOriginal = new ArrayList<HashMap<String, Object>>();
         myBooksSearching = new ArrayList<HashMap<String, Object>>();
