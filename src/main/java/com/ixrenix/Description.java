@@ -50,12 +50,10 @@ public class Description extends Activity {
 	   Intent intent = getIntent();
 	   String pill = intent.getStringExtra("pill");
 	   String name = intent.getStringExtra("name");
-	   Context mContext = getBaseContext();
 	   // The "name" extra is the raw resource name, looked up in this app's package. "pill"
 	   // supplies only the heading.
 	   int id = getResources().getIdentifier(name, "raw", "com.ixrenix");
-	   String str = "";
-	    str = readRawTextFile(mContext, id);
+	   String str = readRawTextFile(getBaseContext(), id);
 	   WebView myWebView = this.findViewById(R.id.webview);
 	   myWebView.getSettings().setDefaultFontSize(18);
 	   String header; 

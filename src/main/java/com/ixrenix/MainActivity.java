@@ -190,8 +190,7 @@ public class MainActivity extends Activity {
     int rand() {
     	Random rnd = new Random();
         // Returns 1 to 100 inclusive.
-        int krand = 1+ rnd.nextInt(100);
-        return krand;
+        return 1 + rnd.nextInt(100);
     }
 }
 
