@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 
         inputSearch.addTextChangedListener(new TextWatcher() {
         	
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
         		int textlength = inputSearch.getText().length();
         		// The list is replaced on each change, not cleared. The new adapter below is bound
         		// to it.
@@ -125,11 +125,11 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 				public void onDisplay(InterstitialAd ad) { }
 
 				@Override
-				public void onVideoCompleted(InterstitialAd interstitialAd) {
+				public void onVideoCompleted(InterstitialAd ad) {
 
 				}
 			});
